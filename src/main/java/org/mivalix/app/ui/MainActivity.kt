@@ -57,7 +57,7 @@ class MainActivity : ComponentActivity() {
                 Box(
                     Modifier
                         .fillMaxSize()
-                        .background(if (dark) C.night else C.cream)
+                        .background(if (dark) C.Night else C.Cream)
                         .safeDrawingPadding(),
                     contentAlignment = Alignment.TopStart,
                 ) {

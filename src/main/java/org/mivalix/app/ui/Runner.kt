@@ -10,8 +10,8 @@ import org.mivalix.app.data.Lang
 import org.mivalix.app.data.Practice
 import org.mivalix.app.data.Script
 import org.mivalix.app.data.Settings
-import org.mivalix.app.data.kidAnapanaIntro
-import org.mivalix.app.data.kidBhramariIntro
+import org.mivalix.app.data.KidAnapanaIntro
+import org.mivalix.app.data.KidBhramariIntro
 import org.mivalix.app.data.scriptFor
 
 /** The real-time engine. Walks one practice as content + a timeline. */
@@ -107,7 +107,7 @@ class Runner(
     }
 
     private suspend fun anapana() {
-        val intro = if (kidEnglish) kidAnapanaIntro else script.anapanaIntro
+        val intro = if (kidEnglish) KidAnapanaIntro else script.anapanaIntro
         intro.forEach { speak(it) }
         var nextCue = st.elapsedMs
         var cueIdx = 0
@@ -118,7 +118,7 @@ class Runner(
             st.breathCount = st.breathCount % 10 + 1
             // This is only checked after each 8 s breath, so gaps can run past 30 s.
             if (settings.checkIns && st.elapsedMs - nextCue >= 30_000) {
-                cue(script.anapanaCues[cueIdx % script.anapanaCues.size], bell = true)
+                cue(script.anapanaGuides[cueIdx % script.anapanaGuides.size], bell = true)
                 cueIdx++
                 nextCue = st.elapsedMs
             }
@@ -128,21 +128,21 @@ class Runner(
     }
 
     private suspend fun vipassana() {
-        script.vipIntro.forEach { speak(it) }
-        val total = script.parts.size
+        script.bodyIntro.forEach { speak(it) }
+        val total = script.bodyParts.size
         for (i in 0 until total) {
             if (st.stopped) return
             st.part = i
-            speak(script.vipPart(script.parts[i]))
+            speak(script.bodyGo(script.bodyParts[i]))
             // The time left is split evenly over the parts still to come, with a floor of 10 s.
             // For example, 300 s left with 5 parts gives 60 s each.
             val span = maxOf(10_000L, left() / (total - i))
             // The cue needs at least 24 s, so each half lasts at least 12 s.
-            if (settings.checkIns && span >= 24_000) { tick(span / 2); cue(script.vipCue); tick(span / 2) }
+            if (settings.checkIns && span >= 24_000) { tick(span / 2); cue(script.bodyMid1); tick(span / 2) }
             else tick(span)
         }
         st.part = total
-        speak(script.vipClose)
+        speak(script.bodyClose)
     }
 
     private suspend fun bhramari() {
@@ -151,22 +151,22 @@ class Runner(
         // The total is replaced by a fixed round count. For an adult that is 7 * (8000 + 4000) +
         // 15000 = 99000 ms.
         st.totalMs = st.rounds * (holdMs + 4000) + 15_000
-        val intro = if (kidEnglish) kidBhramariIntro else script.bhrIntro
+        val intro = if (kidEnglish) KidBhramariIntro else script.bhramariIntro
         intro.forEach { speak(it) }
         for (r in 1..st.rounds) {
             if (st.stopped) return
             st.round = r
-            cue(script.bhrIn)
+            cue(script.bhramariInhale)
             breathe(Phase.IN, "Breathe in", 4000)
-            cue(script.bhrHum)
+            cue(script.bhramariHum)
             breathe(Phase.HUM, "Hum mmmm", holdMs)
         }
         st.phase = Phase.NONE
-        speak(script.bhrClose)
+        speak(script.bhramariClose)
     }
 
     private suspend fun trataka() {
-        script.traIntro.forEach { speak(it) }
+        script.trataIntro.forEach { speak(it) }
         val rounds = if (st.totalMs >= 300_000) 2 else 1
         st.rounds = rounds
         for (r in 1..rounds) {
@@ -183,15 +183,15 @@ class Runner(
                 tick(seg)
                 elapsed += seg
                 // No cue follows the last segment.
-                if (elapsed < openMs && settings.checkIns) cue(script.traCue)
+                if (elapsed < openMs && settings.checkIns) cue(script.trataWandered)
             }
-            speak(script.traCloseEyes)
+            speak(script.trataClose)
             st.eyesClosed = true
             // In the 300 s example this gives 300 - 180 - 6 = 114 s, and never less than 5 s.
             tick(maxOf(5_000L, roundSpan - openMs - 6_000L)) // eyes closed
-            if (r < rounds) { st.eyesClosed = false; speak(script.traOpen) }
+            if (r < rounds) { st.eyesClosed = false; speak(script.trataReturn) }
         }
-        speak(script.traClose)
+        speak(script.trataRub)
         st.eyesClosed = false
     }
 
@@ -211,7 +211,7 @@ class Runner(
             firstRound = false
             // This is only checked after each 18 s round.
             if (settings.checkIns && st.elapsedMs - cueAt >= 60_000) {
-                cue(script.nadiCue, bell = true)
+                cue(script.nadiWandered, bell = true)
                 cueAt = st.elapsedMs
             }
         }
@@ -221,20 +221,20 @@ class Runner(
     }
 
     private suspend fun nidra() {
-        script.nidraIntro.forEach { speak(it) }
+        script.yidamIntro.forEach { speak(it) }
         tick(15_000) // settle
         // The parts are walked in reverse order.
-        for (i in script.parts.indices.reversed()) {
+        for (i in script.bodyParts.indices.reversed()) {
             if (st.stopped) return
             st.part = i
-            speak(script.nidraPart(script.parts[i]))
+            speak(script.yidamWish(script.bodyParts[i]))
             tick(12_000)
         }
         st.part = -1
-        speak(script.nidraBreath)
+        speak(script.yidamBreathe)
         // 20 s of the time left is held back, but the rest is never under 20 s.
         val span = left() - 20_000
         tick(maxOf(20_000L, span))
-        speak(script.nidraClose)
+        speak(script.yidamAwake)
     }
 }
