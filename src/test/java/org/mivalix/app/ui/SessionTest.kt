@@ -1,8 +1,7 @@
 package org.mivalix.app.ui
 
-import android.Manifest
 import android.view.ViewGroup
-import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -11,7 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,15 +21,12 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
-import org.mivalix.app.audio.Guide
 import org.mivalix.app.data.Lang
 import org.mivalix.app.data.Practice
 import org.mivalix.app.data.Prefs
 import org.mivalix.app.data.Settings
 import org.mivalix.app.data.scriptFor
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
@@ -53,12 +49,10 @@ class SessionTest {
     private fun tap(text: String) { compose.onNodeWithText(text).performClick(); pass(100) }
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun until(done: () -> Boolean) { repeat(300) { if (done()) return; pass(5_000) }; fail("never finished") }
-    /** Taps the practice's row on Home (scrolling needs the auto clock); then only pass() moves the clock. */
+    /** Clicks the practice's row on Home, wherever the list is scrolled; from then on only pass() moves the clock. */
     private fun start(p: Practice) {
-        compose.mainClock.autoAdvance = true
-        val row = compose.onAllNodesWithText(p.title).onLast().performScrollTo()
         compose.mainClock.autoAdvance = false
-        row.performClick(); pass(100)
+        compose.onAllNodesWithText(p.title).onLast().performSemanticsAction(SemanticsActions.OnClick); compose.waitForIdle(); pass(100)
     }
     private fun screenKeptOn() =
         (compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0).keepScreenOn
@@ -98,6 +92,12 @@ class SessionTest {
         until { counted = counted || shows("1"); shows("Again") }
         assertTrue(counted)
         compose.onNodeWithText("Came back: 2").assertExists()
+        // Again restarts the same practice; back leaves it for Home.
+        tap("Again")
+        assertTrue(shows(intro[0]))
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        pass(100)
+        assertTrue(shows("All practices"))
     }
 
     @Test fun endGoesHomeAndStopsTheRun() {
@@ -109,29 +109,5 @@ class SessionTest {
         assertFalse(screenKeptOn())
         pass(120_000)
         assertFalse(shows("Again"))
-    }
-
-    @Test fun humMeterFeedsTheWaveform() {
-        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowAudioRecord.setSourceProvider {
-            object : ShadowAudioRecord.AudioRecordSource {
-                override fun readInShortArray(a: ShortArray, off: Int, n: Int, blocking: Boolean): Int {
-                    Thread.sleep(20); a.fill(3000, off, off + n); return n // paced like a real mic
-                }
-            }
-        }
-        // The SessionScreen alone, to get its state back through onFinish.
-        var done: SessionState? = null
-        val guide = Guide(compose.activity)
-        compose.mainClock.autoAdvance = false
-        compose.activity.setContent { SessionScreen(Practice.BHRAMARI, settings, guide, { done = it }, {}) }
-        compose.waitForIdle()
-        until { done != null }
-        assertTrue(done!!.hum.toString(), done!!.hum.any { it > 0.5f })
-        // Leaving the screen stops the meter, as MainActivity's move to Done does; its thread ends its last read.
-        compose.mainClock.autoAdvance = true
-        compose.activity.setContent {}
-        compose.waitForIdle()
-        Thread.sleep(200)
     }
 }

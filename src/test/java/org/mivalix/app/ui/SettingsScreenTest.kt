@@ -1,12 +1,13 @@
 package org.mivalix.app.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,14 +19,12 @@ class SettingsScreenTest {
 
     @Test fun changesAreSavedAndUsedByHomeAndSessions() {
         rule.onNodeWithContentDescription("Settings").performClick()
-        listOf("5 min", "Voice guide", "Kid mode").forEach { rule.onNodeWithText(it).performScrollTo().performClick() }
+        listOf("5 min", "Voice guide", "Kid mode").forEach { rule.onNodeWithText(it).performSemanticsAction(SemanticsActions.OnClick) }
         // A new MainActivity reads the settings back from Prefs.
         rule.activityRule.scenario.recreate()
         rule.onAllNodesWithText("5 min").onFirst().assertExists()
-        // Scrolling needs the auto clock; after the tap only advanceTimeBy moves it.
-        val row = rule.onNodeWithText("Anapana").performScrollTo()
         rule.mainClock.autoAdvance = false
-        row.performClick()
+        rule.onNodeWithText("Anapana").performSemanticsAction(SemanticsActions.OnClick)
         // Voice off: the three kid intro lines stay up about 14.2 s, then the first in-breath.
         rule.mainClock.advanceTimeBy(16_000)
         rule.onNodeWithText("Balloon gets big").assertExists()

@@ -35,6 +35,11 @@ class StartTest {
             rule.onNodeWithText("Can't sleep").performClick()
             rule.onNodeWithText("FOR SLEEP").assertExists()
             rule.onNodeWithText("10 min · lying-down rest for sleep").assertExists()
+            rule.mainClock.autoAdvance = false
+            rule.onNodeWithText("Start").performClick()
+            rule.mainClock.advanceTimeBy(100)
+            rule.onNodeWithText("Yoga Nidra").assertExists()
+            rule.onNodeWithText("End").assertExists()
         }
     }
 }
