@@ -42,7 +42,6 @@ class Rain {
     private var track: AudioTrack? = null
 
     fun start() {
-        if (track != null) return
         var y = 0.0
         track = play(pcm(3.0) { y += 0.1 * (Random.nextDouble(-1.0, 1.0) - y); y * 0.3 }, loop = true)
     }
