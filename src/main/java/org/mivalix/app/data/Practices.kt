@@ -14,7 +14,7 @@ val BodyLabels: List<String> = listOf(
  * Each language is built once as a top-level value and reused; scriptFor hands out the same
  * instance on every call. Every Script below has the same list sizes: three anapanaIntro lines,
  * four anapanaGuides, three bodyIntro, nine bodyParts, two bhramariIntro, two trataIntro, three
- * nadiIntro, four nadiSteps and three yidamIntro.
+ * nadiIntro, four nadiSteps and three nidraIntro.
  */
 private val English = Script(
     anapanaIntro = listOf(
@@ -65,14 +65,14 @@ private val English = Script(
     nadiSteps = listOf("In left.", "Out right.", "In right.", "Out left."),
     nadiWandered = "Keep the breath slow and smooth. If you lose your place, start again with the left.",
     nadiClose = "Lower your hand and breathe normally. Notice how you feel.",
-    yidamIntro = listOf(
+    nidraIntro = listOf(
         "Lie down on your back and let your arms rest by your sides.",
         "Let the body become heavy and still. You do not need to do anything.",
         "Make a small wish for yourself, like: I am calm. Say it silently three times.",
     ),
-    yidamWish = { "Let $it relax." },
-    yidamBreathe = "Now just feel the breath, the belly rising and falling.",
-    yidamAwake = "Repeat your wish once more. You can drift into sleep, or slowly open your eyes.",
+    nidraWish = { "Let $it relax." },
+    nidraBreathe = "Now just feel the breath, the belly rising and falling.",
+    nidraAwake = "Repeat your wish once more. You can drift into sleep, or slowly open your eyes.",
 )
 
 /**
@@ -128,14 +128,14 @@ private val Hindi = Script(
     nadiSteps = listOf("बाएँ से लीजिए।", "दाएँ से छोड़िए।", "दाएँ से लीजिए।", "बाएँ से छोड़िए।"),
     nadiWandered = "साँस धीमी और सहज रखिए। अगर भूल जाएँ, तो फिर बाएँ से शुरू कीजिए।",
     nadiClose = "हाथ नीचे कीजिए और सामान्य साँस लीजिए। देखिए कैसा लग रहा है।",
-    yidamIntro = listOf(
+    nidraIntro = listOf(
         "पीठ के बल लेट जाइए और बाँहों को बगल में आराम से रखिए।",
         "शरीर को भारी और स्थिर होने दीजिए। आपको कुछ करने की ज़रूरत नहीं।",
         "अपने लिए एक छोटी सी इच्छा बनाइए, जैसे: मैं शांत हूँ। इसे मन में तीन बार कहिए।",
     ),
-    yidamWish = { "$it को ढीला छोड़िए।" },
-    yidamBreathe = "अब बस साँस को महसूस कीजिए, पेट का उठना और गिरना।",
-    yidamAwake = "अपनी इच्छा एक बार फिर दोहराइए। आप सो सकते हैं, या धीरे से आँखें खोल सकते हैं।",
+    nidraWish = { "$it को ढीला छोड़िए।" },
+    nidraBreathe = "अब बस साँस को महसूस कीजिए, पेट का उठना और गिरना।",
+    nidraAwake = "अपनी इच्छा एक बार फिर दोहराइए। आप सो सकते हैं, या धीरे से आँखें खोल सकते हैं।",
 )
 
 /**
@@ -191,14 +191,14 @@ private val Gujarati = Script(
     nadiSteps = listOf("ડાબેથી લો.", "જમણેથી છોડો.", "જમણેથી લો.", "ડાબેથી છોડો."),
     nadiWandered = "શ્વાસ ધીમો અને સરળ રાખો. જો ભૂલી જાઓ, તો ફરી ડાબેથી શરૂ કરો.",
     nadiClose = "હાથ નીચે કરો અને સામાન્ય શ્વાસ લો. જુઓ કેવું લાગે છે.",
-    yidamIntro = listOf(
+    nidraIntro = listOf(
         "પીઠ પર સૂઈ જાઓ અને હાથને બાજુમાં આરામથી રાખો.",
         "શરીરને ભારે અને સ્થિર થવા દો. તમારે કશું કરવાનું નથી.",
         "તમારા માટે એક નાની ઇચ્છા બનાવો, જેમ કે: હું શાંત છું. તેને મનમાં ત્રણ વખત કહો.",
     ),
-    yidamWish = { "${it}ને ઢીલું છોડો." },
-    yidamBreathe = "હવે બસ શ્વાસને અનુભવો, પેટનું ઊંચું થવું અને નીચું થવું.",
-    yidamAwake = "તમારી ઇચ્છા ફરી એક વાર બોલો. તમે ઊંઘી શકો છો, અથવા ધીમેથી આંખો ખોલી શકો છો.",
+    nidraWish = { "${it}ને ઢીલું છોડો." },
+    nidraBreathe = "હવે બસ શ્વાસને અનુભવો, પેટનું ઊંચું થવું અને નીચું થવું.",
+    nidraAwake = "તમારી ઇચ્છા ફરી એક વાર બોલો. તમે ઊંઘી શકો છો, અથવા ધીમેથી આંખો ખોલી શકો છો.",
 )
 
 /**
@@ -254,14 +254,14 @@ private val Spanish = Script(
     nadiSteps = listOf("Inhala por la izquierda.", "Exhala por la derecha.", "Inhala por la derecha.", "Exhala por la izquierda."),
     nadiWandered = "Mantén la respiración lenta y suave. Si te pierdes, empieza otra vez por la izquierda.",
     nadiClose = "Baja la mano y respira normal. Nota cómo te sientes.",
-    yidamIntro = listOf(
+    nidraIntro = listOf(
         "Acuéstate boca arriba y deja los brazos a los lados.",
         "Deja que el cuerpo se vuelva pesado y quieto. No necesitas hacer nada.",
         "Piensa un pequeño deseo para ti, como: estoy en calma. Dilo en silencio tres veces.",
     ),
-    yidamWish = { "Relaja $it." },
-    yidamBreathe = "Ahora solo siente la respiración, el vientre que sube y baja.",
-    yidamAwake = "Repite tu deseo una vez más. Puedes quedarte dormido o abrir los ojos despacio.",
+    nidraWish = { "Relaja $it." },
+    nidraBreathe = "Ahora solo siente la respiración, el vientre que sube y baja.",
+    nidraAwake = "Repite tu deseo una vez más. Puedes quedarte dormido o abrir los ojos despacio.",
 )
 
 /**

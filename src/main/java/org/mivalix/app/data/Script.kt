@@ -25,8 +25,8 @@ class Script(
     val nadiSteps: List<String>,
     val nadiWandered: String,
     val nadiClose: String,
-    val yidamIntro: List<String>,
-    val yidamWish: (String) -> String,
-    val yidamBreathe: String,
-    val yidamAwake: String,
+    val nidraIntro: List<String>,
+    val nidraWish: (String) -> String,
+    val nidraBreathe: String,
+    val nidraAwake: String,
 )

@@ -221,20 +221,20 @@ class Runner(
     }
 
     private suspend fun nidra() {
-        script.yidamIntro.forEach { speak(it) }
+        script.nidraIntro.forEach { speak(it) }
         tick(15_000) // settle
         // The parts are walked in reverse order.
         for (i in script.bodyParts.indices.reversed()) {
             if (st.stopped) return
             st.part = i
-            speak(script.yidamWish(script.bodyParts[i]))
+            speak(script.nidraWish(script.bodyParts[i]))
             tick(12_000)
         }
         st.part = -1
-        speak(script.yidamBreathe)
+        speak(script.nidraBreathe)
         // 20 s of the time left is held back, but the rest is never under 20 s.
         val span = left() - 20_000
         tick(maxOf(20_000L, span))
-        speak(script.yidamAwake)
+        speak(script.nidraAwake)
     }
 }

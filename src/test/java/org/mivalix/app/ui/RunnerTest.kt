@@ -35,7 +35,7 @@ class RunnerTest {
             val sc = scriptFor(lang)
             mapOf(
                 Practice.ANAPANA to sc.anapanaIntro, Practice.VIPASSANA to sc.bodyIntro, Practice.BHRAMARI to sc.bhramariIntro,
-                Practice.TRATAKA to sc.trataIntro, Practice.NADI to sc.nadiIntro, Practice.NIDRA to sc.yidamIntro,
+                Practice.TRATAKA to sc.trataIntro, Practice.NADI to sc.nadiIntro, Practice.NIDRA to sc.nidraIntro,
             ).forEach { (p, intro) -> assertEquals("$lang $p", intro[0], start(p, Settings(lang = lang)).line) }
         }
     }
