@@ -25,6 +25,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
@@ -63,15 +66,15 @@ fun HomeScreen(settings: Settings, onStart: (Practice) -> Unit, onSettings: () -
                     .clickable(role = Role.Button, onClick = onSettings).semantics { contentDescription = "Settings" },
                 contentAlignment = Alignment.Center
             ) {
-                androidx.compose.foundation.Canvas(Modifier.size(22.dp)) {
+                Canvas(Modifier.size(22.dp)) {
                     val cx = center; val r = size.minDimension * 0.16f; val sw = 2.dp.toPx()
-                    drawCircle(C.Maroon, radius = r, style = androidx.compose.ui.graphics.drawscope.Stroke(sw))
+                    drawCircle(C.Maroon, radius = r, style = Stroke(sw))
                     // Eight rays, 45° apart, run from 32% to 47% of the size, which leaves a gap
                     // around the hub circle.
                     for (i in 0 until 8) { val a = Math.toRadians(i * 45.0)
-                        val inner = androidx.compose.ui.geometry.Offset(cx.x + (Math.cos(a)*size.minDimension*0.32f).toFloat(), cx.y + (Math.sin(a)*size.minDimension*0.32f).toFloat())
-                        val outer = androidx.compose.ui.geometry.Offset(cx.x + (Math.cos(a)*size.minDimension*0.47f).toFloat(), cx.y + (Math.sin(a)*size.minDimension*0.47f).toFloat())
-                        drawLine(C.Maroon, inner, outer, strokeWidth = sw, cap = androidx.compose.ui.graphics.StrokeCap.Round) }
+                        val inner = Offset(cx.x + (Math.cos(a)*size.minDimension*0.32f).toFloat(), cx.y + (Math.sin(a)*size.minDimension*0.32f).toFloat())
+                        val outer = Offset(cx.x + (Math.cos(a)*size.minDimension*0.47f).toFloat(), cx.y + (Math.sin(a)*size.minDimension*0.47f).toFloat())
+                        drawLine(C.Maroon, inner, outer, strokeWidth = sw, cap = StrokeCap.Round) }
                 }
             }
         }
@@ -106,7 +109,7 @@ fun HomeScreen(settings: Settings, onStart: (Practice) -> Unit, onSettings: () -
                         // The two waves sit at 45% and 67% of the height. Their crests reach ±18%
                         // of h, so at 67% the trough still ends inside the canvas, at 85%.
                         val baseY = h * (0.45f + i * 0.22f)
-                        val p = androidx.compose.ui.graphics.Path().apply {
+                        val p = Path().apply {
                             moveTo(0f, baseY); var x = 0f; val step = w/3; var up = true
                             // Each pass draws one half-wave of width w/3, so three passes span the
                             // canvas. The "- 1" absorbs float error in x += step, so a fourth
@@ -115,7 +118,7 @@ fun HomeScreen(settings: Settings, onStart: (Practice) -> Unit, onSettings: () -
                             while (x < w - 1) { val cx2 = x + step/2
                                 quadraticBezierTo(cx2, if (up) baseY - h*0.18f else baseY + h*0.18f, x + step, baseY); x += step; up = !up }
                         }
-                        drawPath(p, C.Maroon.copy(alpha = if (i==0) 1f else 0.5f), style = Stroke(sw, cap = androidx.compose.ui.graphics.StrokeCap.Round))
+                        drawPath(p, C.Maroon.copy(alpha = if (i==0) 1f else 0.5f), style = Stroke(sw, cap = StrokeCap.Round))
                     }
                 }
             }
