@@ -14,6 +14,9 @@ import org.mivalix.app.data.KidAnapanaIntro
 import org.mivalix.app.data.KidBhramariIntro
 import org.mivalix.app.data.scriptFor
 
+/** Shown when this phone has no voice for [lang], so the guide speaks English. */
+fun noVoiceNote(lang: Lang) = "This phone has no ${lang.label} voice yet, so the guide speaks English."
+
 /** The real-time engine. Walks one practice as content + a timeline. */
 class Runner(
     private val st: SessionState,
@@ -91,7 +94,7 @@ class Runner(
         // guide.use may return a different language than the one asked for.
         lang = if (settings.voice) guide.use(settings.lang) else settings.lang
         if (settings.voice && lang != settings.lang)
-            st.voiceNote = "This phone has no ${settings.lang.label} voice yet, so the guide speaks English."
+            st.voiceNote = noVoiceNote(settings.lang)
         script = scriptFor(lang)
         st.totalMs = st.practice.minutes(settings.minutes) * 60_000L
         when (st.practice) {

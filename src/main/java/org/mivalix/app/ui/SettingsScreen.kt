@@ -77,7 +77,7 @@ fun SettingsScreen(settings: Settings, guide: Guide, onChange: (Settings) -> Uni
                         // With voice on, the pick is heard: a first line in the voice the guide gets.
                         if (settings.voice) scope.launch {
                             val got = guide.use(l)
-                            voiceNote = if (got != l) "This phone has no ${l.label} voice yet, so the guide speaks English." else null
+                            voiceNote = if (got != l) noVoiceNote(l) else null
                             guide.say(scriptFor(got).anapanaIntro.first())
                         }
                     }, Modifier.weight(1f))
